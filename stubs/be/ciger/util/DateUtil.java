@@ -1,0 +1,15 @@
+// Remplaçant de la bibliothèque be.ciger.
+package be.ciger.util;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class DateUtil {
+   // tant de jours après, au calendrier : minuit reste minuit
+   public static Date getRelativeDate(Date date, int jours) {
+      Calendar c = Calendar.getInstance();
+      c.setTime(date);
+      c.add(Calendar.DATE, jours);
+      return c.getTime();
+   }
+}
