@@ -1,4 +1,4 @@
-// Remplaçant de l'application web qui sert l'applet : répond aux deux .do depuis un fichier par mesure.
+// Remplaçant de l'application web : répond aux deux .do depuis un fichier par mesure.
 package hote;
 
 import com.sun.net.httpserver.*;
@@ -36,7 +36,7 @@ public class ServeurHydro {
       LocalDate fin = LocalDate.parse(p[5] + "01", BASIC_ISO_DATE).plusMonths(1);
       double[] val = new double[24 * (int) DAYS.between(debut, fin)];
       Arrays.fill(val, -9999);
-      ArrayList<Commentaire> commentaires = new ArrayList<>();
+      List<Commentaire> commentaires = new ArrayList<>();
       List<String> lignes = Files.readAllLines(fichier.toPath());
       for (String ligne : lignes.subList(1, lignes.size())) {
          String[] t = ligne.split("\t");

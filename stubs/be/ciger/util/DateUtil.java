@@ -5,7 +5,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class DateUtil {
-   // tant de jours après, au calendrier : minuit reste minuit
+   // jours comptés au calendrier : minuit reste minuit
    public static Date getRelativeDate(Date date, int jours) {
       Calendar c = Calendar.getInstance();
       c.setTime(date);

@@ -36,6 +36,7 @@ public class HyAppletHoraireTest {
       assertEquals(0, g.courbes[0].getVal()[40], 0);
       assertEquals(-9999, g.courbes[0].getVal()[49], 0);
       assertEquals(0.9, g.courbes[2].getVal()[49], 0);
+      g.paint(g.getGraphics());
    }
 
    @Test
