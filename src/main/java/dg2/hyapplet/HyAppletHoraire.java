@@ -138,19 +138,18 @@ public class HyAppletHoraire extends Applet implements ActionListener {
       setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       tA.setText("");
       tA.setBackground(new Color(255, 255, 255));
+      gkit.SetRedraw(false);
       try {
          // charger la mesure (données)
-         InputStream is = new URL(getCodeBase(), "hymeshoraire.do?mesure=" + code + "&mois=" + mois+ "&mois_fin=" + moisFin).openStream();
-         ObjectInputStream in = new ObjectInputStream(is);
-         Mesure m = (Mesure)in.readObject();
-         in.close();
-         is.close();
+         Mesure m;
+         try (InputStream is = new URL(getCodeBase(), "hymeshoraire.do?mesure=" + code + "&mois=" + mois+ "&mois_fin=" + moisFin).openStream()) {
+            m = (Mesure)new ObjectInputStream(is).readObject();
+         }
          // charger les commentaires et les validations
-         is = new URL(getCodeBase(), "hymescomhoraire.do?mesure=" + code + "&mois=" + mois+ "&mois_fin=" + moisFin).openStream();
-         in = new ObjectInputStream(is);
-         ArrayList list = (ArrayList)in.readObject();
-         in.close();
-         is.close();
+         ArrayList list;
+         try (InputStream is = new URL(getCodeBase(), "hymescomhoraire.do?mesure=" + code + "&mois=" + mois+ "&mois_fin=" + moisFin).openStream()) {
+            list = (ArrayList)new ObjectInputStream(is).readObject();
+         }
          // préparer deux autres mesures pour afficher les données commentées et validées
          Mesure mbrute = new Mesure();
          mbrute.setCodeMesure(m.getCodeMesure());

@@ -34,8 +34,7 @@ public class GKitIO extends Canvas {
 
    public void SetRedraw(boolean redraw) {
       this.redraw = redraw;
-      if (redraw)
-         repaint();
+      repaint();
    }
 
    public void paint(Graphics g) {
