@@ -77,10 +77,11 @@ public class GKitIO extends Canvas {
       g.drawString("" + max, -45, -4);
       g.drawString("" + min, -45, h);
       // un trait à chaque minuit, la date si la place le permet
+      SimpleDateFormat jourMois = new SimpleDateFormat("dd/MM");
       for (int j = 0, xj = 0, libre = 0; axeX && xj <= l; xj = (int) (++j * 1440 * minute)) {
          g.drawLine(xj, h, xj, h + 3);
          if (xj >= libre) {
-            g.drawString(new SimpleDateFormat("dd/MM").format(DateUtil.getRelativeDate(courbes[0].getDebut(), j)), xj, h + 15);
+            g.drawString(jourMois.format(DateUtil.getRelativeDate(courbes[0].getDebut(), j)), xj, h + 15);
             libre = xj + 50;
          }
       }
