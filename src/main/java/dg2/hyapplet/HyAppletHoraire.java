@@ -31,7 +31,7 @@ public class HyAppletHoraire extends Applet implements ActionListener {
    private GKitIO gkit;
    private String code;
    private int mois, moisFin, debut, fin;
-   private Button nextYear, prevYear;
+   private Button nextMonth, prevMonth;
    private TextArea tA;
 
    public void init() {
@@ -48,13 +48,13 @@ public class HyAppletHoraire extends Applet implements ActionListener {
       tA.setEditable(false);
       p2.add(tA, "South");
       // éléments de navigation
-      prevYear = new Button("Mois précédent");
-      nextYear = new Button("Mois suivant");
-      prevYear.addActionListener(this);
-      nextYear.addActionListener(this);
+      prevMonth = new Button("Mois précédent");
+      nextMonth = new Button("Mois suivant");
+      prevMonth.addActionListener(this);
+      nextMonth.addActionListener(this);
       Panel pG = new Panel(new FlowLayout(FlowLayout.CENTER));
-      pG.add(prevYear);
-      pG.add(nextYear);
+      pG.add(prevMonth);
+      pG.add(nextMonth);
       add(pG, "South");
       // extraire les paramètres
       code = getParameter("mesure");
@@ -112,7 +112,7 @@ public class HyAppletHoraire extends Applet implements ActionListener {
             moisFin = moisFin - 88;
          }
          if (mois <= debut) {
-            nextYear.requestFocus();
+            nextMonth.requestFocus();
          }
          displayGraph();
       } else if ("Mois suivant".equals(action)) {
@@ -125,7 +125,7 @@ public class HyAppletHoraire extends Applet implements ActionListener {
             moisFin = moisFin + 88;
          }
          if (moisFin >= fin) {
-            prevYear.requestFocus();
+            prevMonth.requestFocus();
          }
          displayGraph();
       }
@@ -133,8 +133,8 @@ public class HyAppletHoraire extends Applet implements ActionListener {
 
    // affiche le graphique
    private void displayGraph() {
-      prevYear.setEnabled(mois>debut);
-      nextYear.setEnabled(moisFin<fin);
+      prevMonth.setEnabled(mois>debut);
+      nextMonth.setEnabled(moisFin<fin);
       setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       tA.setText("");
       tA.setBackground(new Color(255, 255, 255));
