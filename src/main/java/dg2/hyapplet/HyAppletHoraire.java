@@ -43,8 +43,7 @@ public class HyAppletHoraire extends Applet implements ActionListener {
       p2.add(gkit, "Center");
       add(p2, "Center");
       tA = new TextArea("", 3, 80, TextArea.SCROLLBARS_VERTICAL_ONLY);
-      Font newF = new Font("sansserif", Font.PLAIN, 10);
-      tA.setFont(newF);
+      tA.setFont(new Font("sansserif", Font.PLAIN, 10));
       tA.setEditable(false);
       p2.add(tA, "South");
       // éléments de navigation
