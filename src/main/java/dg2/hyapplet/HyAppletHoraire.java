@@ -136,7 +136,7 @@ public class HyAppletHoraire extends Applet implements ActionListener {
       nextMonth.setEnabled(moisFin<fin);
       setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       tA.setText("");
-      tA.setBackground(new Color(255, 255, 255));
+      tA.setBackground(Color.white);
       gkit.SetRedraw(false);
       try {
          // charger la mesure (données)
